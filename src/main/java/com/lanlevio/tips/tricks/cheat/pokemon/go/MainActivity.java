@@ -19,7 +19,6 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.io.IOException;
 import java.util.Locale;
 
 import org.jsoup.Jsoup;
@@ -154,6 +153,15 @@ public class MainActivity extends AppCompatActivity {
                 pDialog.dismiss();
                 vidView.start();
                 mediacontroller.show();
+            }
+        });
+
+        // A video that fails to load closes the loading dialog; the player then shows its error
+        vidView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                pDialog.dismiss();
+                return false;
             }
         });
 
@@ -299,7 +307,7 @@ public class MainActivity extends AppCompatActivity {
 
                 toplamDosyaSayisi = Integer.parseInt(doc.select("span#count").first().text());
 
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -84,6 +85,20 @@ public class MainActivityTest {
         assertFalse(loading.isShowing());
         assertTrue(activity.vidView.isPlaying());
         assertTrue(activity.mediacontroller.isShowing());
+    }
+
+    @Test
+    public void listingWithoutCountStillPlaysAndAFailedVideoClosesLoading() throws Exception {
+        server.removeContext("/app");
+        server.createContext("/app", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        MainActivity activity = launch(Robolectric.buildActivity(MainActivity.class));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        shadowOf(activity.vidView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanlevio.tips.tricks.cheat.pokemon.go;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,9 +44,13 @@ public class AppRater {
                 .setPositiveButton("Rate " + appName, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + mContext.getPackageName())));
-                        dontShowAgain.onClick(dialog, which);
+                        try {
+                            mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + mContext.getPackageName())));
+                            dontShowAgain.onClick(dialog, which);
+                        } catch (ActivityNotFoundException e) {
+                            // No store app opens the link: ask again on a later launch
+                        }
                     }
                 })
                 .setNeutralButton("Remind me later", null)

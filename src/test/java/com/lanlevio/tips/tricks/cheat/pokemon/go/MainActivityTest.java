@@ -170,6 +170,11 @@ public class MainActivityTest {
         assertNull(ratePrompt());
         launches(activity, 1);
 
+        // Without a store app to open the link, nothing opens and it asks again
+        shadowOf(activity.getApplication()).checkActivities(true);
+        choose(AlertDialog.BUTTON_POSITIVE);
+        shadowOf(activity.getApplication()).checkActivities(false);
+        launches(activity, 1);
         choose(AlertDialog.BUTTON_POSITIVE);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

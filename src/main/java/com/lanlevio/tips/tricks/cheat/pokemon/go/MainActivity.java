@@ -178,9 +178,9 @@ public class MainActivity extends AppCompatActivity {
             // Check the device to make sure it has the Google Play Services APK. If
             // it doesn't, display a dialog that allows users to download the APK from
             // the Google Play Store or enable it in the device's system settings.
-            Integer resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-            if (resultCode.intValue() != 0) {
-                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(resultCode.intValue(), this, 0);
+            int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+            if (resultCode != 0) {
+                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(resultCode, this, 0);
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void displayIntersitital() {
+    public void displayInterstitial() {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
         paramsEvent = new Bundle();
         paramsEvent.putString("value", getResources().getString(R.string.app_name) + " clicked prev play");
         mFirebaseAnalytics.logEvent("Main_Activity_Button_Pressed", paramsEvent);
-        displayIntersitital();
+        displayInterstitial();
 
         PlayVideo();
     }
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
         paramsEvent = new Bundle();
         paramsEvent.putString("value", getResources().getString(R.string.app_name) + " clicked next play");
         mFirebaseAnalytics.logEvent("Main_Activity_Button_Pressed", paramsEvent);
-        displayIntersitital();
+        displayInterstitial();
         PlayVideo();
     }
 

@@ -30,11 +30,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "create table " + TABLE_PokemonVideos+ "(" + KEY_ID
+        String CREATE_VIDEOS_TABLE = "create table " + TABLE_PokemonVideos+ "(" + KEY_ID
                 + " integer primary key autoincrement, " + VIDEO_NO + " text not null, "
                 + VIDEO_SEEK + " text not null" + ");";
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_VIDEOS_TABLE);
     }
 
     // Upgrading database

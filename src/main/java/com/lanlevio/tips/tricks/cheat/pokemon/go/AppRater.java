@@ -7,13 +7,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 public class AppRater {
     private final static int DAYS_UNTIL_PROMPT = 3;
     private final static int LAUNCHES_UNTIL_PROMPT = 7;
 
     public static void app_launched(final Context mContext) {
-        final SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }
@@ -27,7 +28,7 @@ public class AppRater {
         prefs.edit().putLong("launch_count", launchCount).putLong("date_firstlaunch", dateFirstLaunch).apply();
 
         if (launchCount < LAUNCHES_UNTIL_PROMPT
-                || System.currentTimeMillis() < dateFirstLaunch + DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000) {
+                || System.currentTimeMillis() < dateFirstLaunch + DAYS_UNTIL_PROMPT * DateUtils.DAY_IN_MILLIS) {
             return;
         }
 
